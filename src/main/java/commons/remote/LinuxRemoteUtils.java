@@ -1,0 +1,72 @@
+package commons.remote;
+
+import com.jcraft.jsch.JSchException;
+import com.jcraft.jsch.Session;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * A set of utility classes that provides access to a remote Linux
+ * machine.
+ *
+ */
+
+public class LinuxRemoteUtils
+{
+    /**
+     * A logger object to log info, warning, error statements.
+     */
+    private static final Log logger = LogFactory.getLog(LinuxRemoteUtils.class);
+
+    /**
+     * copy local filename to a remote linux machine
+     *
+     * @param remoteMachine remote linux machine
+     * @param userName remote username
+     * @param passward remote password
+     * @param remoteDir the remote dir that the filename will be copied to
+     * @param filename a filename on local machine that will be copied to remote machine
+     * @return copy result
+     * @throws com.jcraft.jsch.JSchException
+     */
+    public static boolean copyToLinuxMachine(String remoteMachine, String userName, String passward,
+            String remoteDir, String filename) throws JSchException {
+        // A failure to connect surfaces as a JSchException. A failed copy comes back from
+        // SSHUtils.copy as false instead.
+        Session session = SSHUtils.openSSHSession(userName, passward, remoteMachine, 22);
+        boolean success = SSHUtils.copy(session, filename, remoteDir);
+        SSHUtils.closeSSHSession(session);
+        return success;
+    }
+
+    /**
+     * Run the start-up or stop script
+     *
+     * @param remoteMachine remote linux machine
+     * @param sshPort remote port
+     * @param userName remote username
+     * @param passward remote password
+     * @param dir tomcat dir
+     * @param startupScriptName the start-up of stop script name
+     * @return true if success
+     */
+    public static boolean runTomcatScript(String remoteMachine, int sshPort, String userName,
+            String passward, String dir, String startupScriptName) {
+        try {
+            // Any exception, including a failed connection, is logged here and ends in a false
+            // return rather than propagating.
+            Session session = SSHUtils.openSSHSession(userName, passward, remoteMachine, sshPort);
+            SSHUtils.sudo(session, passward, "cd " + dir);
+            // The script base name gets ".sh" appended, so "run-tomcat" runs as "./run-tomcat.sh".
+            // sudo returns true on every path, so false comes only from the catch below.
+            boolean result = SSHUtils.sudo(session, passward,
+                    "./" + startupScriptName + ".sh");
+            SSHUtils.closeSSHSession(session);
+            return result;
+        } catch (Exception ex) {
+            logger.error(ex);
+        }
+        return false;
+    }
+}
