@@ -122,7 +122,7 @@ public class SequentialConfigPolicy implements ConfigPolicy {
         } else if (pParam instanceof FloatParameter) {
             return getFloatsParams((FloatParameter)pParam);
         } else if (pParam instanceof BooleanParameter) {
-            return getBooleanParams();
+            return getBooleanParams((BooleanParameter)pParam);
         } else if (pParam instanceof ListParameter) {
             return getListParams((ListParameter)pParam);
         }
@@ -131,17 +131,17 @@ public class SequentialConfigPolicy implements ConfigPolicy {
     }
 
     /**
-     * Always exactly two values, true first.
+     * Always exactly two values, true first, each a clone of the definition so it keeps its name.
      */
-    private List<? extends Parameter> getBooleanParams() {
+    private List<? extends Parameter> getBooleanParams(BooleanParameter pParam) {
         List<BooleanParameter> list = new ArrayList<BooleanParameter>(2);
-        list.add(getBooleanParameter(true));
-        list.add(getBooleanParameter(false));
+        list.add(getBooleanParameter(pParam, true));
+        list.add(getBooleanParameter(pParam, false));
         return list;
     }
 
-    private BooleanParameter getBooleanParameter(boolean pValue) {
-        BooleanParameter param = new BooleanParameter();
+    private BooleanParameter getBooleanParameter(BooleanParameter pParam, boolean pValue) {
+        BooleanParameter param = (BooleanParameter)pParam.clone();
         param.setValue(pValue);
         return param;
     }
