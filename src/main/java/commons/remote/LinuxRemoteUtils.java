@@ -57,11 +57,12 @@ public class LinuxRemoteUtils
             // Any exception, including a failed connection, is logged here and ends in a false
             // return rather than propagating.
             Session session = SSHUtils.openSSHSession(userName, passward, remoteMachine, sshPort);
-            SSHUtils.sudo(session, passward, "cd " + dir);
+            // A cd in an exec of its own would not carry over, so one shell changes to dir and
+            // runs the script there.
             // The script base name gets ".sh" appended, so "run-tomcat" runs as "./run-tomcat.sh".
             // sudo returns true on every path, so false comes only from the catch below.
             boolean result = SSHUtils.sudo(session, passward,
-                    "./" + startupScriptName + ".sh");
+                    "sh -c 'cd " + dir + " && ./" + startupScriptName + ".sh'");
             SSHUtils.closeSSHSession(session);
             return result;
         } catch (Exception ex) {
