@@ -29,24 +29,12 @@ public class ByteParameter extends Parameter implements Cloneable, CopyTo {
         return minValue;
     }
 
-    public void setMinValue(byte value) {
-        this.minValue = value;
-    }
-
     public byte getMaxValue() {
         return maxValue;
     }
 
-    public void setMaxValue(byte value) {
-        this.maxValue = value;
-    }
-
     public byte getInterval() {
         return interval;
-    }
-
-    public void setInterval(byte value) {
-        this.interval = value;
     }
 
     public byte getValue() {

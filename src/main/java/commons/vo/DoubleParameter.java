@@ -29,24 +29,12 @@ public class DoubleParameter extends Parameter implements Cloneable, CopyTo {
         return minValue;
     }
 
-    public void setMinValue(double value) {
-        this.minValue = value;
-    }
-
     public double getMaxValue() {
         return maxValue;
     }
 
-    public void setMaxValue(double value) {
-        this.maxValue = value;
-    }
-
     public double getInterval() {
         return interval;
-    }
-
-    public void setInterval(double value) {
-        this.interval = value;
     }
 
     public double getValue() {

@@ -29,24 +29,12 @@ public class FloatParameter extends Parameter implements Cloneable, CopyTo {
         return minValue;
     }
 
-    public void setMinValue(float value) {
-        this.minValue = value;
-    }
-
     public float getMaxValue() {
         return maxValue;
     }
 
-    public void setMaxValue(float value) {
-        this.maxValue = value;
-    }
-
     public float getInterval() {
         return interval;
-    }
-
-    public void setInterval(float value) {
-        this.interval = value;
     }
 
     public float getValue() {

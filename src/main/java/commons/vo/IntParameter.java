@@ -29,24 +29,12 @@ public class IntParameter extends Parameter implements Cloneable, CopyTo {
         return minValue;
     }
 
-    public void setMinValue(int value) {
-        this.minValue = value;
-    }
-
     public int getMaxValue() {
         return maxValue;
     }
 
-    public void setMaxValue(int value) {
-        this.maxValue = value;
-    }
-
     public int getInterval() {
         return interval;
-    }
-
-    public void setInterval(int value) {
-        this.interval = value;
     }
 
     public int getValue() {

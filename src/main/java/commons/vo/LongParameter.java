@@ -29,24 +29,12 @@ public class LongParameter extends Parameter implements Cloneable, CopyTo {
         return minValue;
     }
 
-    public void setMinValue(long value) {
-        this.minValue = value;
-    }
-
     public long getMaxValue() {
         return maxValue;
     }
 
-    public void setMaxValue(long value) {
-        this.maxValue = value;
-    }
-
     public long getInterval() {
         return interval;
-    }
-
-    public void setInterval(long value) {
-        this.interval = value;
     }
 
     public long getValue() {

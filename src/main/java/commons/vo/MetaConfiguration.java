@@ -33,8 +33,4 @@ public class MetaConfiguration {
         return extendedConfiguration;
     }
 
-    public void setExtendedConfiguration(ExtendedConfiguration value) {
-        this.extendedConfiguration = value;
-    }
-
 }
