@@ -602,12 +602,12 @@ public class MemoryDoubleMatrix extends DoubleMatrix<MemoryDoubleMatrix> {
     }
 
     /**
-     * Calculates the means of each column, by using the getColMeanValue() method
-     * @return a vector of the means of each column in the matrix
+     * Calculates the mean of each row, data[i], by using the getColMeanValue() method
+     * @return a vector of the means of each row in the matrix, read by row index
      */
     private double[] getColsMeans() {
-        double[] col_means = new double[this.numOfCols];
-        for (int i=0; i<this.numOfCols; i++) {
+        double[] col_means = new double[this.numOfRows];
+        for (int i=0; i<this.numOfRows; i++) {
             col_means[i] = getColMeanValue(i);
         }
         return col_means;

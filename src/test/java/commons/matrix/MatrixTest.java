@@ -125,17 +125,17 @@ class MatrixTest {
 
     @Test
     void nHighestFillExactlyTheRowsOfTheHighestCorrelations() {
-        final double[][] data = {{1, 2, 3, 4}, {4, 3, 2, 1}, {2, 4, 6, 9}, {1, 3, 2, 4}};
-        final double[][] weights = new double[4][4];
+        final double[][] data = {{1, 2, 3}, {4, 3, 2}, {2, 4, 7}, {1, 3, 2}};
+        final double[][] weights = new double[4][3];
         for (final double[] row : weights) java.util.Arrays.fill(row, 1.0);
         final MemoryDoubleMatrix m = new MemoryDoubleMatrix(data, weights);
         final double[] correlations = m.row2AllRowsPearsonCorrelation(0);
 
         for (final double[][] top : new double[][][] {
-                m.getNHighestRow2AllRowsPearsonCorrelationOnColj(0, 1, 2),
-                m.getNHighestCol2AllColsPearsonCorrelationOnRowj(0, 1, 2)}) {
-            assertArrayEquals(new double[] {1.0, 2 - 2.5}, top[0], EPS);
-            assertArrayEquals(new double[] {correlations[2], 4 - 5.25}, top[2], EPS);
+                m.getNHighestRow2AllRowsPearsonCorrelationOnColj(0, 2, 2),
+                m.getNHighestCol2AllColsPearsonCorrelationOnRowj(0, 2, 2)}) {
+            assertArrayEquals(new double[] {1.0, 3 - 2}, top[0], EPS);
+            assertArrayEquals(new double[] {correlations[2], 7 - 13 / 3.0}, top[2], EPS);
             assertArrayEquals(new double[] {0, 0}, top[1]);
             assertArrayEquals(new double[] {0, 0}, top[3]);
         }
