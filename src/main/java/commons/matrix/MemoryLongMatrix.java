@@ -264,7 +264,7 @@ public class MemoryLongMatrix extends LongMatrix<MemoryLongMatrix>  {
 	// return the norm of the matrix
 	@Override
 	public double getNormValue() {
-		long valueSum = 0L;
+		double valueSum = 0d;
 		for (int r=0; r<numOfRows; r++)
 			for (int c=0; c<numOfCols; c++)
 				valueSum += Math.pow(data[r][c], 2d);
@@ -284,7 +284,7 @@ public class MemoryLongMatrix extends LongMatrix<MemoryLongMatrix>  {
 			logger.error("Matrices must be in the same size in order to compute getRootMeanSquareDiff");
 			return -1d;
 		}
-		long sum = 0L;
+		double sum = 0d;
 		for (int r=0; r<numOfRows; r++)
 			for (int c=0; c<numOfCols; c++)
 				sum += Math.pow(data[r][c] - m2.data[r][c], 2d);

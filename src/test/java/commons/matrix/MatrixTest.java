@@ -54,6 +54,9 @@ class MatrixTest {
 
         assertEquals(2.0, m.getMeanValue(), EPS);
         assertEquals(2.0, m.getRowMeanValue(1), EPS);
+        final MemoryLongMatrix big = new MemoryLongMatrix(new long[][] {{3_000_000_000L, -2_000_000_000L, 5}, {4_000_000_000L, 7, -1}});
+        assertEquals(Math.sqrt(29e18 + 74), big.getNormValue(), 1.0);
+        assertEquals(Math.sqrt((29e18 + 74) / 6), big.getRootMeanSquareDiff(new MemoryLongMatrix(2, 3)), 1.0);
         assertEquals(Math.sqrt(4.0 / 6), m.getStdDevValue(), EPS);
         assertEquals(-1.0, m.row2RowPearsonCorrelation(0, 1), EPS);
         assertArrayEquals(new double[] {1.0, -1.0}, m.row2AllRowsPearsonCorrelation(0), EPS);
