@@ -181,9 +181,9 @@ public class ConfigurationManager {
             logger.error("Can't locate plug-in library " + pJar);
             return null;
         }
-        // For example, "/opt/lib/plugin.jar" and "plugin.xml" give "/opt/lib/plugin.xml". Null
-        // when the jar does not exist.
-        return file.getParent() + File.separatorChar + pSimpleName;
+        // For example, "/opt/lib/plugin.jar" and "plugin.xml" give "/opt/lib/plugin.xml", and
+        // "plugin.jar" gives "plugin.xml". Null when the jar does not exist.
+        return new File(file.getParentFile(), pSimpleName).getPath();
     }
 
 }

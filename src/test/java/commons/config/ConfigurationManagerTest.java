@@ -82,6 +82,12 @@ class ConfigurationManagerTest {
         }
         assertEquals(tmp.resolve("plugin.xml").toString(), ConfigurationManager.resolveLocalConfigPath(jar.toString(), "plugin.xml"));
         assertNull(ConfigurationManager.resolveLocalConfigPath(tmp.resolve("none.jar").toString(), "plugin.xml"));
+        final Path bare = Files.createTempFile(Path.of(""), "plugin", ".jar");
+        try {
+            assertEquals("plugin.xml", ConfigurationManager.resolveLocalConfigPath(bare.toString(), "plugin.xml"));
+        } finally {
+            Files.delete(bare);
+        }
 
         final XMLConfiguration inner = ConfigurationManager.getXmlConfiguration(jar.toString(), "plugin.xml");
         assertEquals("inner", inner.getString("db/@host"));
