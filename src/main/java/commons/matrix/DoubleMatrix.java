@@ -13,7 +13,7 @@ public abstract class DoubleMatrix<T extends DoubleMatrix<T>> extends Matrix<T> 
 		super(numOfRows, numOfCols);
 	}
 
-	// a uniform random value in [min, max]
+	// a uniform random value in [min, max)
 	protected double setRandomValue(double min, double max) {
 		return min + RAND.nextDouble() * (max - min);
 	}
