@@ -533,12 +533,12 @@ public class MemoryDoubleMatrix extends DoubleMatrix<MemoryDoubleMatrix> {
     }
 
     /**
-     * @param colIndex the index into data whose values are averaged
-     * @return the mean value of all values stored at data[colIndex]
+     * @param colIndex the column whose values are averaged
+     * @return the mean value of all values in the column colIndex
      */
     @Override
     public double getColMeanValue(int colIndex) {
-        double[] Rand_coli = data[colIndex];
+        double[] Rand_coli = getCol(colIndex);
         int col_length = Rand_coli.length;
         double sum = 0;
         for (int m=0; m<col_length; m++) {
@@ -602,13 +602,13 @@ public class MemoryDoubleMatrix extends DoubleMatrix<MemoryDoubleMatrix> {
     }
 
     /**
-     * Calculates the mean of each row, data[i], by using the getColMeanValue() method
+     * Calculates the mean of all values of each row, data[i]
      * @return a vector of the means of each row in the matrix, read by row index
      */
     private double[] getColsMeans() {
         double[] col_means = new double[this.numOfRows];
         for (int i=0; i<this.numOfRows; i++) {
-            col_means[i] = getColMeanValue(i);
+            col_means[i] = arrayMeanValue(data[i]);
         }
         return col_means;
     }

@@ -84,6 +84,7 @@ class MatrixTest {
         assertArrayEquals(new double[][] {{1, 3}, {2, 5}}, m.transpose(true).getData());
 
         assertEquals(2.75, m.getMeanValue(), EPS);
+        assertEquals(3.5, m.getColMeanValue(1), EPS);
         assertEquals(Math.sqrt(39), m.getNormValue(), EPS);
         assertEquals(2.75, m.getMeanAbsoluteDiff(copy), EPS);
         assertEquals(1.0, m.col2ColPearsonCorrelation(0, 1), EPS);
