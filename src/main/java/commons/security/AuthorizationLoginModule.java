@@ -88,8 +88,9 @@ public abstract class AuthorizationLoginModule extends BaseLoginModule
     @Override
     public boolean logout() throws LoginException
     {
-        // Only the user principal is removed. Role principals added in commit stay in the subject.
+        // The user principal and the role principals added in commit are removed.
         subject.getPrincipals().remove(identity);
+        subject.getPrincipals().removeAll(subject.getPrincipals(CommonRolePrincipal.class));
         identity = null;
         return true;
     }

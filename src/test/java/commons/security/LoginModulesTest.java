@@ -60,7 +60,7 @@ class LoginModulesTest {
     }
 
     @Test
-    void loginPutsUserAndRolesIntoTheSubjectAndLogoutRemovesTheUser() throws LoginException {
+    void loginPutsUserAndRolesIntoTheSubjectAndLogoutRemovesThem() throws LoginException {
         roles = List.of("admin", "user");
         final Subject subject = new Subject();
         final LoginContext context = new LoginContext("app", subject, handler("alice", "secret"), CONFIGURATION);
@@ -72,6 +72,7 @@ class LoginModulesTest {
 
         context.logout();
         assertFalse(subject.getPrincipals().contains(new CommonUserPrincipal("alice")));
+        assertFalse(subject.getPrincipals().contains(new CommonRolePrincipal("admin")));
 
         assertThrows(FailedLoginException.class,
                 () -> new LoginContext("app", new Subject(), handler("alice", "wrong"), CONFIGURATION).login());
