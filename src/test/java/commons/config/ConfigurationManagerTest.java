@@ -15,8 +15,10 @@ import commons.vo.StringParameter;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
+import java.util.Set;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
@@ -102,7 +104,7 @@ class ConfigurationManagerTest {
         final MetaConfiguration meta = (MetaConfiguration) unmarshaller.unmarshal(new StringReader(
                 "<MetaConfiguration " + XSI + " policyName=\"" + SequentialConfigPolicy.class.getName() + "\">"
                 + "<ExtendedConfiguration>"
-                + "<param xsi:type=\"IntParameter\" name=\"alpha\" minValue=\"1\" maxValue=\"7\" interval=\"3\"/>"
+                + "<param xsi:type=\"IntParameter\" name=\"alpha\" minValue=\"1\" maxValue=\"7\" interval=\"2\"/>"
                 + "<param xsi:type=\"BooleanParameter\" name=\"flag\"/>"
                 + "</ExtendedConfiguration></MetaConfiguration>"));
         final ExtendedConfiguration base = (ExtendedConfiguration) unmarshaller.unmarshal(new StringReader(
@@ -113,13 +115,13 @@ class ConfigurationManagerTest {
                 + "</ExtendedConfiguration>"));
 
         final List<ExtendedConfiguration> configs = ConfigurationManager.getConfigurations(meta, base);
-        assertEquals(6, configs.size());
-        final int[] alphas = {1, 4, 7, 1, 4, 7};
-        for (int i = 0; i < 6; i++) {
-            assertEquals(alphas[i], ((IntParameter) configs.get(i).getParam().get(0)).getValue());
-            assertEquals(i % 2 == 0, ((BooleanParameter) configs.get(i).getParam().get(1)).getValue());
-            assertEquals("kept", ((StringParameter) configs.get(i).getParam().get(2)).getValue());
+        assertEquals(8, configs.size());
+        final Set<String> combinations = new HashSet<>();
+        for (final ExtendedConfiguration config : configs) {
+            combinations.add(((IntParameter) config.getParam().get(0)).getValue() + "/" + ((BooleanParameter) config.getParam().get(1)).getValue());
+            assertEquals("kept", ((StringParameter) config.getParam().get(2)).getValue());
         }
+        assertEquals(Set.of("1/true", "3/true", "5/true", "7/true", "1/false", "3/false", "5/false", "7/false"), combinations);
         assertEquals(0, ((IntParameter) base.getParam().get(0)).getValue());
     }
 

@@ -60,12 +60,15 @@ public class SequentialConfigPolicy implements ConfigPolicy {
       //3. Заданий в конфиги значений параметров
         //обход всех значений всех параметров
         for (int i = 0; i < out.size(); i++) {
+            int period = 1;
             for (Map.Entry<String, List<? extends Parameter>> entry : values.entrySet()) {
                 List<? extends Parameter> list = entry.getValue();
                 ExtendedConfiguration destConf = out.get(i);
-                // Each parameter cycles through its values by slot index. With lists of 3 and 2,
-                // slots 0 to 5 take the index pairs (0,0), (1,1), (2,0), (0,1), (1,0), (2,1).
-                Parameter value = list.get(i % list.size());
+                // The slot index counts in mixed radix: the first parameter moves on every slot, the
+                // next once the first has taken all its values, and so on. With lists of 3 and 2,
+                // slots 0 to 5 take the index pairs (0,0), (1,0), (2,0), (0,1), (1,1), (2,1).
+                Parameter value = list.get(i / period % list.size());
+                period *= list.size();
                 updateParam(destConf, value);
             }
         }
