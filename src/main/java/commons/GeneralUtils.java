@@ -230,9 +230,9 @@ public class GeneralUtils {
     public static File fromInputStream(final InputStream in, final String filePath) throws IOException {
         final File toret = new File(filePath);
         final FileOutputStream out = new FileOutputStream(toret);
-        final byte[] buf = new byte[in.available()];
-        in.read(buf);
-        out.write(buf);
+        final byte[] buf = new byte[BUF_SIZE];
+        int len;
+        while ((len = in.read(buf)) != -1) out.write(buf, 0, len);
         out.close();
 
         return toret;
@@ -372,9 +372,10 @@ public class GeneralUtils {
         format.setIndenting(true);
         format.setIndent(2);
         final File toret = new File(filePath);
-        final BufferedWriter w = new BufferedWriter(new FileWriter(toret));
-        final XMLSerializer xs = new XMLSerializer(w, format);
-        xs.serialize(doc);
+        try (BufferedWriter w = new BufferedWriter(new FileWriter(toret))) {
+            final XMLSerializer xs = new XMLSerializer(w, format);
+            xs.serialize(doc);
+        }
         return toret;
     }
 

@@ -6,12 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -66,6 +70,9 @@ class GeneralUtilsTest {
         GeneralUtils.copyPath(tmp.resolve("src").toString(), tmp.resolve("src").toString(), true, true);
         assertEquals("a", Files.readString(tmp.resolve("src/a.txt")));
 
+        final InputStream parts = new SequenceInputStream(new ByteArrayInputStream("first ".getBytes()), new ByteArrayInputStream("second".getBytes()));
+        assertEquals("first second", Files.readString(GeneralUtils.fromInputStream(parts, tmp.resolve("dst/parts.txt").toString()).toPath()));
+
         GeneralUtils.deletePath(tmp.resolve("dst").toString());
         assertFalse(Files.exists(tmp.resolve("dst")));
     }
@@ -87,7 +94,21 @@ class GeneralUtilsTest {
         final File file = GeneralUtils.writeFile(doc, tmp.resolve("doc.xml").toString());
         final Document read = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
         assertEquals("value", read.getDocumentElement().getAttribute("name"));
+        assertFalse(isOpen(file.toPath().toRealPath()));
         assertNull(GeneralUtils.writeFile(null, tmp.resolve("none.xml").toString()));
+    }
+
+    /** Whether this JVM still holds the file open, read from Linux's /proc/self/fd. */
+    private static boolean isOpen(final Path file) throws IOException {
+        try (Stream<Path> descriptors = Files.list(Path.of("/proc/self/fd"))) {
+            return descriptors.anyMatch(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(file);
+                } catch (final IOException e) {
+                    return false;
+                }
+            });
+        }
     }
 
     @Test
