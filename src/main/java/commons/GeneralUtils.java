@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Array;
 import java.net.MalformedURLException;
+import java.net.URI;
 import java.net.URL;
 import java.util.Collection;
 import java.util.HashSet;
@@ -151,14 +152,15 @@ public class GeneralUtils {
 
     /**
      * INTERNAL resolves from the classpath root through the first caller outside this class and
-     * ConfigurationManager. DEVELOP example on Unix: root.dir=/r, modName=core, conf.dir=conf,
-     * path=x.xml gives /r/core/conf/x.xml.
+     * ConfigurationManager, gives the path with its escapes decoded, and null for a missing
+     * resource. DEVELOP example on Unix: root.dir=/r, modName=core, conf.dir=conf, path=x.xml gives
+     * /r/core/conf/x.xml.
      */
     public static String getResourcePath(final String modName, final String path, final boolean isConf) {
         switch (mode) {
             case INTERNAL:
-                final Class<?> caller = getCaller();
-                return caller.getResource(Constants.SLASH.charAt(0) + path).getPath();
+                final URL url = getCaller().getResource(Constants.SLASH.charAt(0) + path);
+                return url == null ? null : URI.create(url.toString()).getSchemeSpecificPart();
             case EXTERNAL:
                 return isConf ? getConfDir() + File.separatorChar + path : path;
             case DEVELOP:

@@ -135,6 +135,14 @@ class GeneralUtilsTest {
         assertTrue(GeneralUtils.getResourcePath(null, "commons.properties", true).endsWith("/commons.properties"));
         assertEquals(GeneralUtils.getResourcePath(null, "commons.properties", true),
                 GeneralUtils.getLocalResourcePath("ignored", "commons.properties"));
+        assertNull(GeneralUtils.getResourcePath(null, "none.properties", true));
+        final Path spaced = Files.createDirectories(Path.of(getClass().getResource("/").toURI()).resolve("with space"));
+        try {
+            Files.writeString(spaced.resolve("x.txt"), "x");
+            assertEquals(spaced.resolve("x.txt").toString(), GeneralUtils.getResourcePath(null, "with space/x.txt", true));
+        } finally {
+            GeneralUtils.deletePath(spaced.toString());
+        }
 
         System.setProperty(Constants.ROOT_DIR_PROP, tmp.toString());
         System.setProperty(Constants.CONF_DIR_PROP, "conf");
