@@ -223,16 +223,16 @@ public class SSHUtils {
             return b;
         }
 
-        // A status of 1 or 2 is followed by a message ending in '\n'. The message is consumed and
-        // logged here. Any other value is returned without reading further, and callers treat
-        // every nonzero value as failure.
+        // A status of 1 or 2 is followed by a message ending in '\n' or at the end of the stream.
+        // The message is consumed and logged here. Any other value is returned without reading
+        // further, and callers treat every nonzero value as failure.
         if ((b == 1) || (b == 2)) {
             StringBuilder sb = new StringBuilder();
             int c;
             do {
                 c = in.read();
                 sb.append((char) c);
-            } while (c != '\n');
+            } while (c != '\n' && c != -1);
             if (b == 1) { // error
                 logger.error(sb.toString());
             }

@@ -3,6 +3,7 @@ package commons.remote;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jcraft.jsch.JSchException;
@@ -12,11 +13,13 @@ import commons.vo.OS;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyPair;
+import java.time.Duration;
 import java.util.Set;
 
 import org.apache.sshd.common.config.keys.PublicKeyEntry;
 import org.apache.sshd.scp.server.ScpCommandFactory;
 import org.apache.sshd.server.SshServer;
+import org.apache.sshd.server.command.CommandFactory;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
 import org.apache.sshd.server.shell.ProcessShellFactory;
 import org.junit.jupiter.api.AfterAll;
@@ -74,6 +77,16 @@ class RemoteDeployTest {
         assertEquals("war content", Files.readString(remote.resolve("app.war")));
 
         assertFalse(LinuxRemoteUtils.copyToLinuxMachine(HOST, USER, PASSWORD, tmp.resolve("missing/dir").toString(), file.toString()));
+
+        // a remote scp that reports an error and ends before the message's newline
+        final CommandFactory scp = server.getCommandFactory();
+        server.setCommandFactory((channel, command) -> new ProcessShellFactory(command, "/bin/sh", "-c", "printf '\\001refused'").createShell(channel));
+        try {
+            assertFalse(assertTimeoutPreemptively(Duration.ofSeconds(10),
+                    () -> LinuxRemoteUtils.copyToLinuxMachine(HOST, USER, PASSWORD, remote.toString(), file.toString())));
+        } finally {
+            server.setCommandFactory(scp);
+        }
     }
 
     @Test
