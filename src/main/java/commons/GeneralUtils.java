@@ -72,10 +72,11 @@ public class GeneralUtils {
      * Closes the stream it is given.
      */
     public static byte[] fileToBytes(final FileInputStream fis) throws IOException {
-        final byte[] data = new byte[fis.available()];
-        fis.read(data);
-        fis.close();
-        return data;
+        try (fis) {
+            final byte[] data = new byte[fis.available()];
+            fis.read(data);
+            return data;
+        }
     }
 
     public static byte[] fileToBytes(final File file) throws IOException {
@@ -94,10 +95,8 @@ public class GeneralUtils {
         File toret = null;
         if (content != null && content.length() != 0) {
             toret = new File(filePath);
-            try {
-                final FileOutputStream fos = new FileOutputStream(toret);
+            try (FileOutputStream fos = new FileOutputStream(toret)) {
                 fos.write(Base64.decodeBase64(content.getBytes()));
-                fos.close();
             } catch (final IOException e) {
                 logger.error(e);
             }
@@ -113,10 +112,8 @@ public class GeneralUtils {
         File toret = null;
         if (bytes != null && bytes.length != 0) {
             toret = new File(filePath);
-            try {
-                final FileOutputStream fos = new FileOutputStream(toret);
+            try (FileOutputStream fos = new FileOutputStream(toret)) {
                 fos.write(bytes);
-                fos.close();
             } catch (final IOException e) {
                 logger.error(e);
             }
@@ -231,11 +228,11 @@ public class GeneralUtils {
      */
     public static File fromInputStream(final InputStream in, final String filePath) throws IOException {
         final File toret = new File(filePath);
-        final FileOutputStream out = new FileOutputStream(toret);
-        final byte[] buf = new byte[BUF_SIZE];
-        int len;
-        while ((len = in.read(buf)) != -1) out.write(buf, 0, len);
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(toret)) {
+            final byte[] buf = new byte[BUF_SIZE];
+            int len;
+            while ((len = in.read(buf)) != -1) out.write(buf, 0, len);
+        }
 
         return toret;
     }
@@ -394,14 +391,11 @@ public class GeneralUtils {
         if (!copyFiles && source.isHidden()) return;
         if (!destiny.exists() && !destiny.createNewFile()) return;
 
-        final InputStream in = new FileInputStream(source);
-        final OutputStream out = new FileOutputStream(destiny);
-
-        final byte[] buf = new byte[BUF_SIZE];
-        int len;
-        while ((len = in.read(buf)) != -1) out.write(buf, 0, len);
-        in.close();
-        out.close();
+        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(destiny)) {
+            final byte[] buf = new byte[BUF_SIZE];
+            int len;
+            while ((len = in.read(buf)) != -1) out.write(buf, 0, len);
+        }
     }
 
     public static void copyPath(final File source, final File destiny, final boolean copyFiles, final boolean deleteExisting) throws IOException {
