@@ -159,13 +159,13 @@ public class ConfigurationManager {
 
         XMLConfiguration to;
         // A file beside the jar takes precedence over the copy packed inside the jar.
-        if (new File(localPath).exists()) {
+        if (localPath != null && new File(localPath).exists()) {
             to = (XMLConfiguration) loadFileConfiguration(localPath, Constants.FileExt.xml);
         } else {
             to = (XMLConfiguration) JarConfigUtils.getConfiguration(pJar, pSimpleName);
         }
-        // Keys on the returned configuration are XPath expressions.
-        to.setExpressionEngine(new XPathExpressionEngine());
+        // Keys on the returned configuration are XPath expressions. Null when neither loads.
+        if (to != null) to.setExpressionEngine(new XPathExpressionEngine());
         return to;
     }
 
