@@ -61,8 +61,8 @@ public class WeightsUtil {
 
 	// return the sum of all the matrix's entries weight
 	public static double getSumWeight(double[][] weights){
-		// An array whose first row is empty gives Double.MIN_VALUE, not 0.
-		if (weights!= null && weights[0].length > 0) {
+		// An array with no rows or whose first row is empty gives Double.MIN_VALUE, not 0.
+		if (weights!= null && weights.length > 0 && weights[0].length > 0) {
 				double weightsSign = 0d;
 				for (int r=0; r<weights.length; r++)
 					for (int c=0; c<weights[0].length; c++)
@@ -75,7 +75,7 @@ public class WeightsUtil {
 
 	// multiply all the entries weights by the given constent value
 	public static void multiplyValuesByConstInPlace(double weights[][], double constant){
-		if (weights!= null && weights[0].length > 0) {
+		if (weights!= null && weights.length > 0 && weights[0].length > 0) {
 			int rows = weights.length;
 			int cols = weights[0].length;
 			for(int r=0; r<rows; r++)
@@ -87,7 +87,7 @@ public class WeightsUtil {
 
 	//set all the matrices's entries weight to a specific given constent value
 	public static void setAllCellsToConst(double[][] weights, double constant){
-		if (weights!= null && weights[0].length > 0) {
+		if (weights!= null && weights.length > 0 && weights[0].length > 0) {
 			int rows = weights.length;
 			int cols = weights[0].length;
 			for(int r=0; r<rows; r++)
