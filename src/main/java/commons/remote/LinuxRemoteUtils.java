@@ -53,20 +53,24 @@ public class LinuxRemoteUtils
      */
     public static boolean runTomcatScript(String remoteMachine, int sshPort, String userName,
             String passward, String dir, String startupScriptName) {
+        Session session = null;
         try {
             // Any exception, including a failed connection, is logged here and ends in a false
             // return rather than propagating.
-            Session session = SSHUtils.openSSHSession(userName, passward, remoteMachine, sshPort);
+            session = SSHUtils.openSSHSession(userName, passward, remoteMachine, sshPort);
             // A cd in an exec of its own would not carry over, so one shell changes to dir and
             // runs the script there.
             // The script base name gets ".sh" appended, so "run-tomcat" runs as "./run-tomcat.sh".
             // sudo returns true on every path, so false comes only from the catch below.
             boolean result = SSHUtils.sudo(session, passward,
                     "sh -c 'cd " + dir + " && ./" + startupScriptName + ".sh'");
-            SSHUtils.closeSSHSession(session);
             return result;
         } catch (Exception ex) {
             logger.error(ex);
+        } finally {
+            if (session != null) {
+                SSHUtils.closeSSHSession(session);
+            }
         }
         return false;
     }

@@ -58,15 +58,16 @@ public class SSHUtils {
      */
     public static boolean copy(Session session, String fromFile1,
             String remoteTo) {
-        // Declared outside the try so the finally block can close the file if the transfer stops
-        // partway.
+        // Declared outside the try so the finally block can close the file and the channel if the
+        // transfer stops partway.
         FileInputStream fileInputStream = null;
+        Channel channel = null;
         try {
             // exec 'scp -t remoteTo' remotely
             String command = "scp -p -t " + remoteTo;
             // This follows the scp sink protocol. Each message sent is answered by one status byte
             // read by checkAck, and any nonzero status ends the copy with false.
-            Channel channel = session.openChannel("exec");
+            channel = session.openChannel("exec");
             ((ChannelExec) channel).setCommand(command);
 
             // get I/O streams for remote scp
@@ -87,8 +88,8 @@ public class SSHUtils {
             long filesize = fromFile1handle.length();
             command = "C0644 " + filesize + " ";
             // Only the base name is sent, e.g. "/tmp/x/app.war" with 2048 bytes gives "C0644 2048
-            // app.war\n". The test is > 0, so a path whose only slash is at index 0 is sent whole.
-            if (fromFile1.lastIndexOf(SLASH) > 0) {
+            // app.war\n".
+            if (fromFile1.lastIndexOf(SLASH) >= 0) {
                 command += fromFile1.substring(fromFile1.lastIndexOf(SLASH)
                         + 1);
             } else {
@@ -138,6 +139,9 @@ public class SSHUtils {
             } catch (Exception e) {
                 logger.error("", e);
             }
+            if (channel != null) {
+                channel.disconnect();
+            }
         }
     }
 
@@ -149,8 +153,9 @@ public class SSHUtils {
      * @return always true
      */
     public static boolean sudo(Session session, String password, String command) {
+        Channel channel = null;
         try {
-            Channel channel = session.openChannel("exec");
+            channel = session.openChannel("exec");
             // NOTE - the trailing space is VERY important
             ((ChannelExec) channel).setCommand("sudo -S -p '' " + command);
 
@@ -199,6 +204,10 @@ public class SSHUtils {
             logger.error(ex);
         } catch (IOException ex) {
             logger.error(ex);
+        } finally {
+            if (channel != null) {
+                channel.disconnect();
+            }
         }
         // Errors are logged and still yield true, as the javadoc states.
         return true;
