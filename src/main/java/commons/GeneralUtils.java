@@ -143,8 +143,8 @@ public class GeneralUtils {
     /**
      * The first argument is passed on as the module name, which only DEVELOP mode uses.
      */
-    public static String getLocalResourcePath(final String ignore, final String path) {
-        return getResourcePath(ignore, path, true);
+    public static String getLocalResourcePath(final String modName, final String path) {
+        return getResourcePath(modName, path, true);
     }
 
     /**

@@ -458,13 +458,13 @@ public class MemoryDoubleMatrix extends DoubleMatrix<MemoryDoubleMatrix> {
 
 
     @Override
-    public void setAllValuesFromOtherMatrix(MemoryDoubleMatrix updatedVec) {
-        WeightsUtil.copyMatrixValues(this.data, updatedVec.data);
+    public void setAllValuesFromOtherMatrix(MemoryDoubleMatrix otherMatrix) {
+        WeightsUtil.copyMatrixValues(this.data, otherMatrix.data);
     }
 
     @Override
-    public void setAllWeightsFromOtherMatrix(MemoryDoubleMatrix repicMat) {
-        WeightsUtil.copyMatrixValues(this.weight, repicMat.weight);
+    public void setAllWeightsFromOtherMatrix(MemoryDoubleMatrix otherMatrix) {
+        WeightsUtil.copyMatrixValues(this.weight, otherMatrix.weight);
     }
 
     @Override
@@ -538,11 +538,11 @@ public class MemoryDoubleMatrix extends DoubleMatrix<MemoryDoubleMatrix> {
      */
     @Override
     public double getColMeanValue(int colIndex) {
-        double[] Rand_coli = getCol(colIndex);
-        int col_length = Rand_coli.length;
+        double[] col_i = getCol(colIndex);
+        int col_length = col_i.length;
         double sum = 0;
         for (int m=0; m<col_length; m++) {
-            sum+=Rand_coli[m];
+            sum+=col_i[m];
         }
         return (sum/col_length);
     }
@@ -555,13 +555,13 @@ public class MemoryDoubleMatrix extends DoubleMatrix<MemoryDoubleMatrix> {
     public double getRowMeanValue(int rowIndex) {
         // Only nonzero entries count toward the mean. For example [2, 0, 4] gives 3.0, not 2.0. A
         // row of only zeros gives 0.0 rather than dividing by zero.
-        double[] Rand_row_i = data[rowIndex];
+        double[] row_i = data[rowIndex];
         int row_non_zero_length = 0;
-        int row_length = Rand_row_i.length;
+        int row_length = row_i.length;
         double sum_row = 0;
         for (int m=0; m<row_length; m++) {
-            if (Rand_row_i[m] != 0.0) {
-                sum_row+=Rand_row_i[m];
+            if (row_i[m] != 0.0) {
+                sum_row+=row_i[m];
                 row_non_zero_length++;
             }
         }
@@ -580,13 +580,13 @@ public class MemoryDoubleMatrix extends DoubleMatrix<MemoryDoubleMatrix> {
             double[][] top_n_pearson_col = new double[this.numOfRows][2];
             double[] pears_row = new double[this.numOfRows];
             int[] rows_index = new int[this.numOfRows];
-            double[] rand_row_i = getRow(rowIndex);
+            double[] row_i = getRow(rowIndex);
             double[] weights_row_i = getRowOfWeights(rowIndex);
             double[] col_means = getColsMeans();
             for (int size_m=0; size_m<this.numOfRows; size_m++) {
                 rows_index[size_m] = size_m;
                 pears_row[size_m] = Double.MIN_VALUE;
-                pears_row[size_m] = pearsonSingle(rand_row_i, getRow(size_m), weights_row_i, getRowOfWeights(size_m), col_means[rowIndex], col_means[size_m]);
+                pears_row[size_m] = pearsonSingle(row_i, getRow(size_m), weights_row_i, getRowOfWeights(size_m), col_means[rowIndex], col_means[size_m]);
             }
             /* Sort the correlations together with their row indices */
             QuickSort.quicksort(pears_row, rows_index);
@@ -623,7 +623,7 @@ public class MemoryDoubleMatrix extends DoubleMatrix<MemoryDoubleMatrix> {
             double[][] top_n_pearson_row = new double[this.numOfRows][2];
             double[] pears_row = new double[this.numOfRows];
             int[] rows_index = new int[this.numOfRows];
-            double[] rand_row_i = getRow(rowIndex);
+            double[] row_i = getRow(rowIndex);
             double[] weights_row_i = getRowOfWeights(rowIndex);
             double[] row_means = getRowsMeans();
             for (int size_m=0; size_m<this.numOfRows; size_m++) {
@@ -632,7 +632,7 @@ public class MemoryDoubleMatrix extends DoubleMatrix<MemoryDoubleMatrix> {
                 // stays at the array default 0.0 and still takes part in the sort.
                 if (data[size_m][colIndex] != 0.0) {
                     pears_row[size_m] = Double.MIN_VALUE;
-                    pears_row[size_m] = pearsonSingle(rand_row_i, getRow(size_m), weights_row_i, getRowOfWeights(size_m),
+                    pears_row[size_m] = pearsonSingle(row_i, getRow(size_m), weights_row_i, getRowOfWeights(size_m),
                             row_means[rowIndex], row_means[size_m]);
                 }
             }

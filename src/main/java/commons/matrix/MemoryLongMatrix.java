@@ -341,15 +341,15 @@ public class MemoryLongMatrix extends LongMatrix<MemoryLongMatrix>  {
 	// get another matrix and return their product as a new matrix
 	// each entry will be equal to the sum over z of a[r][z]*b[z][c]
 	@Override
-	public MemoryLongMatrix multiply(MemoryLongMatrix hubmakiB) {
-		if (canMultiplyMatrix(hubmakiB)) {
+	public MemoryLongMatrix multiply(MemoryLongMatrix matrix) {
+		if (canMultiplyMatrix(matrix)) {
 				// The result is filled only when canMultiplyMatrix accepts the pair. It is rows of
-				// this by columns of hubmakiB, and its weights are all 1.
-				long[][] multipliedMat = new long[this.numOfRows][hubmakiB.numOfCols];
+				// this by columns of matrix, and its weights are all 1.
+				long[][] multipliedMat = new long[this.numOfRows][matrix.numOfCols];
 				for (int r=0; r<this.numOfRows; r++) {
-					for(int c=0; c<hubmakiB.numOfCols; c++)
-						for (int z=0; z<hubmakiB.numOfRows;z++)
-							multipliedMat[r][c] += this.data[r][z] * hubmakiB.data[z][c];
+					for(int c=0; c<matrix.numOfCols; c++)
+						for (int z=0; z<matrix.numOfRows;z++)
+							multipliedMat[r][c] += this.data[r][z] * matrix.data[z][c];
 				}
 				return new MemoryLongMatrix(multipliedMat);
 		} else {
@@ -515,13 +515,13 @@ public class MemoryLongMatrix extends LongMatrix<MemoryLongMatrix>  {
 	// return the mean value of the magnitudes of all the specific given column
 	@Override
 	public double getColMeanValue(int index) {
-			long[] row = getCol(index);
-			int rowLngth = row.length;
+			long[] col = getCol(index);
+			int colLength = col.length;
 			long valueSum = 0;
-			for (int c=0; c<rowLngth; c++)
-					valueSum += row[c];
+			for (int c=0; c<colLength; c++)
+					valueSum += col[c];
 		// The column has numOfRows entries, so this is the column sum divided by the row count.
-		return valueSum / (double)rowLngth;
+		return valueSum / (double)colLength;
 	}
 
 	// return the mean value of the magnitudes of all the specific given rows 

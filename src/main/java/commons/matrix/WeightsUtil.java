@@ -63,11 +63,11 @@ public class WeightsUtil {
 	public static double getSumWeight(double[][] weights){
 		// An array with no rows or whose first row is empty gives Double.MIN_VALUE, not 0.
 		if (weights!= null && weights.length > 0 && weights[0].length > 0) {
-				double weightsSign = 0d;
+				double weightsSum = 0d;
 				for (int r=0; r<weights.length; r++)
 					for (int c=0; c<weights[0].length; c++)
-						weightsSign += getEntry(weights, r, c);
-				return weightsSign;
+						weightsSum += getEntry(weights, r, c);
+				return weightsSum;
 		}
 		else
 			return Double.MIN_VALUE;

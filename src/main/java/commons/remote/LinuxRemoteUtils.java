@@ -24,17 +24,17 @@ public class LinuxRemoteUtils
      *
      * @param remoteMachine remote linux machine
      * @param userName remote username
-     * @param passward remote password
+     * @param password remote password
      * @param remoteDir the remote dir that the filename will be copied to
      * @param filename a filename on local machine that will be copied to remote machine
      * @return copy result
      * @throws com.jcraft.jsch.JSchException
      */
-    public static boolean copyToLinuxMachine(String remoteMachine, String userName, String passward,
+    public static boolean copyToLinuxMachine(String remoteMachine, String userName, String password,
             String remoteDir, String filename) throws JSchException {
         // A failure to connect surfaces as a JSchException. A failed copy comes back from
         // SSHUtils.copy as false instead.
-        Session session = SSHUtils.openSSHSession(userName, passward, remoteMachine, 22);
+        Session session = SSHUtils.openSSHSession(userName, password, remoteMachine, 22);
         boolean success = SSHUtils.copy(session, filename, remoteDir);
         SSHUtils.closeSSHSession(session);
         return success;
@@ -46,23 +46,23 @@ public class LinuxRemoteUtils
      * @param remoteMachine remote linux machine
      * @param sshPort remote port
      * @param userName remote username
-     * @param passward remote password
+     * @param password remote password
      * @param dir tomcat dir
      * @param startupScriptName the start-up of stop script name
      * @return true if success
      */
     public static boolean runTomcatScript(String remoteMachine, int sshPort, String userName,
-            String passward, String dir, String startupScriptName) {
+            String password, String dir, String startupScriptName) {
         Session session = null;
         try {
             // Any exception, including a failed connection, is logged here and ends in a false
             // return rather than propagating.
-            session = SSHUtils.openSSHSession(userName, passward, remoteMachine, sshPort);
+            session = SSHUtils.openSSHSession(userName, password, remoteMachine, sshPort);
             // A cd in an exec of its own would not carry over, so one shell changes to dir and
             // runs the script there.
             // The script base name gets ".sh" appended, so "run-tomcat" runs as "./run-tomcat.sh".
             // sudo returns true on every path, so false comes only from the catch below.
-            boolean result = SSHUtils.sudo(session, passward,
+            boolean result = SSHUtils.sudo(session, password,
                     "sh -c 'cd " + dir + " && ./" + startupScriptName + ".sh'");
             return result;
         } catch (Exception ex) {

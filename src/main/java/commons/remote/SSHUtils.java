@@ -52,11 +52,11 @@ public class SSHUtils {
     /**
      * Copy local file to remote directory
      * @param session an open ssh session
-     * @param fromFile1 the local file to copy
+     * @param fromFile the local file to copy
      * @param remoteTo the remote destination
      * @return true if the copy succeeds
      */
-    public static boolean copy(Session session, String fromFile1,
+    public static boolean copy(Session session, String fromFile,
             String remoteTo) {
         // Declared outside the try so the finally block can close the file and the channel if the
         // transfer stops partway.
@@ -81,19 +81,19 @@ public class SSHUtils {
                 return false;
             }
 
-            File fromFile1handle = new File(fromFile1);
+            File fromFileHandle = new File(fromFile);
 
             // send "C0644 filesize filename", where filename should not
             // include '/'
-            long filesize = fromFile1handle.length();
+            long filesize = fromFileHandle.length();
             command = "C0644 " + filesize + " ";
             // Only the base name is sent, e.g. "/tmp/x/app.war" with 2048 bytes gives "C0644 2048
             // app.war\n".
-            if (fromFile1.lastIndexOf(SLASH) >= 0) {
-                command += fromFile1.substring(fromFile1.lastIndexOf(SLASH)
+            if (fromFile.lastIndexOf(SLASH) >= 0) {
+                command += fromFile.substring(fromFile.lastIndexOf(SLASH)
                         + 1);
             } else {
-                command += fromFile1;
+                command += fromFile;
             }
             command += "\n";
             out.write(command.getBytes());
@@ -102,8 +102,8 @@ public class SSHUtils {
                 return false;
             }
 
-            // send a content of file1
-            fileInputStream = new FileInputStream(fromFile1);
+            // send a content of the file
+            fileInputStream = new FileInputStream(fromFile);
             // The content is sent in chunks of up to 1024 bytes until read reports end of file.
             byte[] buf = new byte[1024];
             while (true) {
