@@ -29,9 +29,10 @@ public abstract class BaseLoginModule implements LoginModule
 
     /**
      * The key under which the user name is expected in sharedState; AuthorizationLoginModule reads
-     * it. Nothing in this class writes it.
+     * it. Nothing in this class writes it; the JDK's JndiLoginModule and Krb5LoginModule store the
+     * name under it when their storePass option is set.
      */
-    protected static final String KEY_LOGIN_NAME = "javax.security2.auth.login.name";
+    protected static final String KEY_LOGIN_NAME = "javax.security.auth.login.name";
 
     /**
      * the flag to indicate whether the authentication is OK
