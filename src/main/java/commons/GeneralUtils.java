@@ -48,13 +48,11 @@ public class GeneralUtils {
     private static final String[] EXCLUDES = {".svn"};
 
     public static byte[] encodeBytes(final byte[] bytes) {
-        final byte[] encodeBase64 = Base64.encodeBase64(bytes);
-        return encodeBase64;
+        return Base64.encodeBase64(bytes);
     }
 
     public static byte[] decodeBytes(final byte[] bytes) {
-        final byte[] encodeBase64 = Base64.decodeBase64(bytes);
-        return encodeBase64;
+        return Base64.decodeBase64(bytes);
     }
 
     public static String fileToBase64Str(final String filePath) {
@@ -130,8 +128,7 @@ public class GeneralUtils {
         int cont = 0;
         final Object objectArray = Array.newInstance(primitiveType, set.size());
         for (final T t : set) {Array.set(objectArray, cont++, t);}
-        final Object castArray = objectArray.getClass().cast(objectArray);
-        return castArray;
+        return objectArray;
     }
 
     public static <T> Set<T> toSet(final Collection<T> collection) {
@@ -179,8 +176,7 @@ public class GeneralUtils {
         try {
             switch (mode) {
                 case INTERNAL:
-                    final Class<?> caller = getCaller();
-                    return caller.getResource(Constants.SLASH.charAt(0) + path);
+                    return getCaller().getResource(Constants.SLASH.charAt(0) + path);
                 case EXTERNAL:
                     return new File(isConf ? getConfDir() + File.separatorChar + path : path).toURI().toURL();
                 case DEVELOP:
@@ -357,8 +353,7 @@ public class GeneralUtils {
             else sb.append(c);
         }
         sb.setCharAt(0, Character.toUpperCase(sb.charAt(0)));
-        final String naiveNormal = sb.toString();
-        return naiveNormal.replace("_", Constants.EMPTY_STR);
+        return sb.toString().replace("_", Constants.EMPTY_STR);
     }
 
     public static File writeFile(final Document doc, final String filePath) throws IOException {
@@ -372,8 +367,7 @@ public class GeneralUtils {
         format.setIndent(2);
         final File toret = new File(filePath);
         try (BufferedWriter w = new BufferedWriter(new FileWriter(toret))) {
-            final XMLSerializer xs = new XMLSerializer(w, format);
-            xs.serialize(doc);
+            new XMLSerializer(w, format).serialize(doc);
         }
         return toret;
     }

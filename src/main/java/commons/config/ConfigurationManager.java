@@ -105,8 +105,7 @@ public class ConfigurationManager {
      */
     public static Properties getAllProperties(Configuration pConfiguration) {
         Iterator it = pConfiguration.getKeys();
-        Properties p;
-        p = new Properties();
+        Properties p = new Properties();
         while(it.hasNext()) {
             String key = (String)it.next();
             p.put(key, pConfiguration.getProperty(key));
@@ -130,13 +129,11 @@ public class ConfigurationManager {
     }
 
     private static Configuration getCachedFileConfiguration(Configuration pConfiguration) {
-        File file = getConfigurationFile(pConfiguration);
-        return fileConfigs.get(file);
+        return fileConfigs.get(getConfigurationFile(pConfiguration));
     }
 
     private static void cacheFileConfiguration(Configuration pConfiguration) {
-        File file = getConfigurationFile(pConfiguration);
-        fileConfigs.put(file, pConfiguration);
+        fileConfigs.put(getConfigurationFile(pConfiguration), pConfiguration);
     }
 
     private static Object invoke(Configuration configuration, Method method, Object... params) throws Exception {

@@ -225,8 +225,7 @@ public class MemoryByteMatrix extends ByteMatrix<MemoryByteMatrix> {
         }
         // The constructor has already set the weights to 1.0 when cloneWeight is null; what stays
         // then depends on how WeightsUtil.isSameDimension treats a null array.
-        MemoryByteMatrix newClone = new MemoryByteMatrix(cloneData, cloneWeight);
-        return newClone;
+        return new MemoryByteMatrix(cloneData, cloneWeight);
     }
 
     /**
@@ -455,9 +454,6 @@ public class MemoryByteMatrix extends ByteMatrix<MemoryByteMatrix> {
                     sumAbsDiff += (diff < 0) ? -diff : diff;
                 }
             }
-            // This local shadows the field and is recomputed from the current row and column
-            // counts.
-            int numOfEntries = numOfRows * numOfCols;
             meanAbsDiff = sumAbsDiff / numOfEntries;
         } else {
             MemoryByteMatrix.logger
@@ -485,8 +481,7 @@ public class MemoryByteMatrix extends ByteMatrix<MemoryByteMatrix> {
             }
         }
         // With zero entries this is 0 / 0.0, which gives NaN.
-        double meanValue = sumValues / (double) numOfEntries;
-        return meanValue;
+        return sumValues / (double) numOfEntries;
     }
 
     /**
@@ -531,8 +526,7 @@ public class MemoryByteMatrix extends ByteMatrix<MemoryByteMatrix> {
                 sumPow += Math.pow((data[row][col] - otherMatrix.data[row][col]), 2);
             }
         }
-        double rootMeanSquareError = Math.sqrt(sumPow / (double) numOfEntries);
-        return rootMeanSquareError;
+        return Math.sqrt(sumPow / numOfEntries);
     }
 
     /**
@@ -594,8 +588,7 @@ public class MemoryByteMatrix extends ByteMatrix<MemoryByteMatrix> {
         }
         // Divides by N, giving the population deviation: values 1 and 3 with mean 2 give sqrt((1 +
         // 1) / 2) = 1.
-        double stdDev = Math.sqrt(sumPowDiff / numOfEntries);
-        return stdDev;
+        return Math.sqrt(sumPowDiff / numOfEntries);
     }
 
     /**
@@ -1028,8 +1021,7 @@ public class MemoryByteMatrix extends ByteMatrix<MemoryByteMatrix> {
             sum += arr[i];
         }
         // With no rows this is 0 / 0.0, which gives NaN.
-        double result = (double) sum / n;
-        return result;
+        return (double) sum / n;
     }
 
     /**
@@ -1049,8 +1041,7 @@ public class MemoryByteMatrix extends ByteMatrix<MemoryByteMatrix> {
         for (int i = 0; i < n; i++) {
             sum += arr[i];
         }
-        double result = (double) sum / n;
-        return result;
+        return (double) sum / n;
     }
 
     /**

@@ -323,8 +323,7 @@ public class MemoryDoubleMatrix extends DoubleMatrix<MemoryDoubleMatrix> {
 
     @Override
     public double getStdDevValue() {
-        double mean = getMeanValue();
-        return getStdDevValue(mean);
+        return getStdDevValue(getMeanValue());
     }
 
     /**
@@ -677,8 +676,7 @@ public class MemoryDoubleMatrix extends DoubleMatrix<MemoryDoubleMatrix> {
         }
         // The sample shares this matrix's data array rather than copying it, so value changes on
         // either matrix show up in both. Only the weights are new.
-        MemoryDoubleMatrix boot = new MemoryDoubleMatrix(this.data, newWeight);
-        return boot;
+        return new MemoryDoubleMatrix(this.data, newWeight);
     }
 
 }

@@ -290,7 +290,7 @@ public class MemoryLongMatrix extends LongMatrix<MemoryLongMatrix>  {
 				sum += Math.pow(data[r][c] - m2.data[r][c], 2d);
 		// Worked example: a 1x2 with differences 1 and 3 gives sqrt((1 + 9) / 2) = sqrt(5), about
 		// 2.236.
-		return Math.sqrt((double)sum / numOfEntries);
+		return Math.sqrt(sum / numOfEntries);
 	}
 
 	@Override

@@ -62,9 +62,8 @@ public class LinuxRemoteUtils
             // runs the script there.
             // The script base name gets ".sh" appended, so "run-tomcat" runs as "./run-tomcat.sh".
             // sudo returns true on every path, so false comes only from the catch below.
-            boolean result = SSHUtils.sudo(session, password,
+            return SSHUtils.sudo(session, password,
                     "sh -c 'cd " + dir + " && ./" + startupScriptName + ".sh'");
-            return result;
         } catch (Exception ex) {
             logger.error(ex);
         } finally {

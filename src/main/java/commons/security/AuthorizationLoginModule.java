@@ -61,7 +61,7 @@ public abstract class AuthorizationLoginModule extends BaseLoginModule
     public boolean commit() throws CommonLoginException
     {
         if (loginOK) {
-            List roles = getRoles(identity);
+            List<String> roles = getRoles(identity);
             // A null role list fails the commit with CommonLoginException(2). An empty list still
             // commits the user, with no roles.
             if (roles == null) {
@@ -71,7 +71,7 @@ public abstract class AuthorizationLoginModule extends BaseLoginModule
                 subject.getPrincipals().add(identity); //we check before adding
 
                 //add roles
-                for (String roleName : (List<String>) roles) {
+                for (String roleName : roles) {
                     CommonRolePrincipal rolePrincipal = new CommonRolePrincipal(roleName);
                     subject.getPrincipals().add(rolePrincipal);
                 }

@@ -37,8 +37,7 @@ public class SequentialConfigPolicy implements ConfigPolicy {
             return null;
         }
         int size = 1;
-        Map<String, List<? extends Parameter>> values;
-        values = new HashMap<String, List<? extends Parameter>>();
+        Map<String, List<? extends Parameter>> values = new HashMap<String, List<? extends Parameter>>();
       //1. Вычисление количества параметров
         for (Parameter param : metaParameters.getParam()) {
             List<? extends Parameter> valuesOfOne = getParams(param);
@@ -50,8 +49,7 @@ public class SequentialConfigPolicy implements ConfigPolicy {
         }
 
       //2. Создание конфигов
-        List<ExtendedConfiguration> out;
-        out = new ArrayList<ExtendedConfiguration>(size);
+        List<ExtendedConfiguration> out = new ArrayList<ExtendedConfiguration>(size);
         for (int i = 0; i < size; i++) {
             // Each slot gets its own clone so that the updates below stay independent.
             out.add((ExtendedConfiguration)pConfiguration.clone());
@@ -153,8 +151,7 @@ public class SequentialConfigPolicy implements ConfigPolicy {
         float min = pParam.getMinValue();
         float max = pParam.getMaxValue();
         float step = pParam.getInterval();
-        List<FloatParameter> out;
-        out = new ArrayList<FloatParameter>((int)(1.0F + (max - min) / step));
+        List<FloatParameter> out = new ArrayList<FloatParameter>((int)(1.0F + (max - min) / step));
         // The range includes max, and the step must be positive or the loop never ends. Values
         // accumulate by repeated addition, so rounding may drop or add a last value. For example,
         // min 0, max 1 and step 0.25 give 0, 0.25, 0.5, 0.75 and 1.
@@ -170,8 +167,7 @@ public class SequentialConfigPolicy implements ConfigPolicy {
         double min = pParam.getMinValue();
         double max = pParam.getMaxValue();
         double step = pParam.getInterval();
-        List<DoubleParameter> out;
-        out = new ArrayList<DoubleParameter>((int)(1.0 + (max - min) / step));
+        List<DoubleParameter> out = new ArrayList<DoubleParameter>((int)(1.0 + (max - min) / step));
         // The same inclusive range, positive step and rounding rules apply as in the float
         // version.
         for (double i = min; i <= max; i += step) {
@@ -186,8 +182,7 @@ public class SequentialConfigPolicy implements ConfigPolicy {
         long min = pParam.getMinValue();
         long max = pParam.getMaxValue();
         long step = pParam.getInterval();
-        List<LongParameter> out;
-        out = new ArrayList<LongParameter>((int)(1L + (max - min) / step));
+        List<LongParameter> out = new ArrayList<LongParameter>((int)(1L + (max - min) / step));
         // The range includes max. max plus step must stay within long range, otherwise i wraps and
         // the loop does not end.
         for (long i = min; i <= max; i += step) {
@@ -219,8 +214,7 @@ public class SequentialConfigPolicy implements ConfigPolicy {
         byte min = pParam.getMinValue();
         byte max = pParam.getMaxValue();
         byte step = pParam.getInterval();
-        List<ByteParameter> out;
-        out = new ArrayList<ByteParameter>(1 + (max - min) / step);
+        List<ByteParameter> out = new ArrayList<ByteParameter>(1 + (max - min) / step);
         // i += step narrows back to byte, so max plus step must not exceed 127 or the loop does
         // not end.
         for (byte i = min; i <= max; i += step) {
@@ -236,8 +230,7 @@ public class SequentialConfigPolicy implements ConfigPolicy {
      */
     private List<? extends Parameter> getListParams(ListParameter pParam) {
         List<String> values = pParam.getValues();
-        List<ListParameter> out;
-        out = new ArrayList<ListParameter>(values.size());
+        List<ListParameter> out = new ArrayList<ListParameter>(values.size());
         for (String value : values) {
             ListParameter p = (ListParameter)pParam.clone();
             p.setValue(value);
