@@ -38,7 +38,6 @@ public class SequentialConfigPolicy implements ConfigPolicy {
         }
         int size = 1;
         Map<String, List<? extends Parameter>> values = new HashMap<String, List<? extends Parameter>>();
-      //1. Вычисление количества параметров
         for (Parameter param : metaParameters.getParam()) {
             List<? extends Parameter> valuesOfOne = getParams(param);
             // The size is the product of the value counts: an int range of 3 values and a boolean
@@ -48,15 +47,12 @@ public class SequentialConfigPolicy implements ConfigPolicy {
             values.put(param.getName(), valuesOfOne);
         }
 
-      //2. Создание конфигов
         List<ExtendedConfiguration> out = new ArrayList<ExtendedConfiguration>(size);
         for (int i = 0; i < size; i++) {
             // Each slot gets its own clone so that the updates below stay independent.
             out.add((ExtendedConfiguration)pConfiguration.clone());
         }
 
-      //3. Заданий в конфиги значений параметров
-        //обход всех значений всех параметров
         for (int i = 0; i < out.size(); i++) {
             int period = 1;
             for (Map.Entry<String, List<? extends Parameter>> entry : values.entrySet()) {
