@@ -12,7 +12,6 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Array;
 import java.net.MalformedURLException;
 import java.net.URI;
@@ -385,10 +384,8 @@ public class GeneralUtils {
         if (!copyFiles && source.isHidden()) return;
         if (!destiny.exists() && !destiny.createNewFile()) return;
 
-        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(destiny)) {
-            final byte[] buf = new byte[BUF_SIZE];
-            int len;
-            while ((len = in.read(buf)) != -1) out.write(buf, 0, len);
+        try (InputStream in = new FileInputStream(source)) {
+            fromInputStream(in, destiny.getPath());
         }
     }
 
